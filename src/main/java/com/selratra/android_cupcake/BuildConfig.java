@@ -1,0 +1,5 @@
+package com.selratra.android_cupcake;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
