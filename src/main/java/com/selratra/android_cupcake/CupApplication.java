@@ -30,6 +30,7 @@ public class CupApplication extends BaseApplication{
 	public void onCreate() {
 		// Assigned before super.onCreate() so the base class sees this value during its own setup.
 		VERSION = 7;
+		IMAGE_PATH = IMAGE_INGREDIENTS_PATH;
 		super.onCreate();
 		// Assigned after super.onCreate(), so anything the base class sets here is overwritten;
 		// this must match getPlatformCode() in MainActivity.

@@ -83,7 +83,7 @@ public class HomeLayer extends BaseHomeLayer implements
 	public HomeLayer() {
 		// The icon map is sized to the category count, and endCount is set to the same number, one
 		// for each icon task started below.
-		CupApplication.type_icons = new HashMap<Integer, Texture2D>(
+		CupApplication.type_icons = new HashMap<>(
 				mCategoriesNames.length);
 		endCount = mCategoriesNames.length;
 		labelOk = Label.make(context.getString(R.string.alert_dialog_yes), 40);

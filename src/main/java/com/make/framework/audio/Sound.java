@@ -1,0 +1,7 @@
+package com.make.framework.audio;
+
+public interface Sound {
+	void play(float volume);
+
+	void dispose();
+}

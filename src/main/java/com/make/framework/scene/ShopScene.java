@@ -1,0 +1,7 @@
+package com.make.framework.scene;
+
+/**
+ * A full-screen shop.
+ */
+public abstract class ShopScene extends BaseScene {
+}

@@ -1,0 +1,174 @@
+package com.selratra.android_cupcake;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.make.framework.app.base.BaseActivity;
+import com.make.framework.app.base.BaseApplication;
+import com.wiyun.engine.dialog.Dialog;
+import com.wiyun.engine.nodes.Button;
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.types.WYPoint;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Plays the game as a user does: touches on the engine view, the BACK key and the clock. */
+public class Play {
+	public final MainActivity activity;
+	private final View view;
+
+	public Play() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		view = activity.findViewById(android.R.id.content);
+		long end = System.currentTimeMillis() + 10000;
+		while (BaseApplication.type_icons.size() < 4 && System.currentTimeMillis() < end) {
+			idle(16);
+		}
+	}
+
+	public void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	private void touch(int action, float x, float y) {
+		float px = x * view.getWidth() / 800f, py = (480 - y) * view.getHeight() / 480f;
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, px, py, 0);
+		Director.getInstance().dispatchTouch(e);
+		idle(20);
+	}
+
+	public void down(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+	}
+
+	public void move(float x, float y) {
+		touch(MotionEvent.ACTION_MOVE, x, y);
+	}
+
+	public void up(float x, float y) {
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void tap(float x, float y) {
+		down(x, y);
+		up(x, y);
+	}
+
+	/** Taps the centre of a node. */
+	public void tap(Node n) {
+		float[] p = center(n);
+		tap(p[0], p[1]);
+	}
+
+	/** Drags from one point to another in a few moves, holding first so a press shows. */
+	public void drag(float x0, float y0, float x1, float y1) {
+		down(x0, y0);
+		idle(200);
+		for (int i = 1; i <= 5; i++) {
+			move(x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5);
+		}
+		up(x1, y1);
+	}
+
+	public void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle(20);
+	}
+
+	public Node scene() {
+		return Director.getInstance().getRunningScene();
+	}
+
+	public Object layer() {
+		return BaseActivity.getCurrentScene().getCurrentLayer();
+	}
+
+	/** The centre of a node in screen (GL) coordinates. */
+	public static float[] center(Node n) {
+		WYPoint b = n.worldToNodeSpace(0, 0), a = n.worldToNodeSpace(1, 1);
+		return new float[] { (n.getWidth() / 2 - b.x) / (a.x - b.x), (n.getHeight() / 2 - b.y) / (a.y - b.y) };
+	}
+
+	/** Visible nodes under root that show the image of the given name; a button shows its image. */
+	public static List<Node> find(Node root, String name) {
+		ArrayList<Node> out = new ArrayList<Node>();
+		collect(root, name, out);
+		return out;
+	}
+
+	private static void collect(Node n, String name, List<Node> out) {
+		if (!n.isVisible()) {
+			return;
+		}
+		Node shown = n instanceof Button ? ((Button) n).getNormal() : n;
+		if (shown instanceof Sprite && ((Sprite) shown).getTexture() != null
+				&& ((Sprite) shown).getTexture().getPath().endsWith(name)) {
+			out.add(n);
+		}
+		for (Node c : n.getChildren()) {
+			collect(c, name, out);
+		}
+	}
+
+	public Node one(String name) {
+		List<Node> all = find(scene(), name);
+		if (all.isEmpty()) {
+			throw new AssertionError("nothing shows " + name);
+		}
+		return all.get(0);
+	}
+
+	/** What shows on the running scene: one line per visible image or text, indented by depth. */
+	public String describe() {
+		StringBuilder sb = new StringBuilder(scene().getClass().getSimpleName() + " with " + layer().getClass().getSimpleName() + "\n");
+		describe(scene(), 1, sb);
+		return sb.toString();
+	}
+
+	private static void describe(Node n, int depth, StringBuilder sb) {
+		if (!n.isVisible()) {
+			return;
+		}
+		Node shown = n instanceof Button ? ((Button) n).getNormal() : n;
+		String what = shown instanceof Sprite && ((Sprite) shown).getTexture() != null ? ((Sprite) shown).getTexture().getPath()
+				: n instanceof com.wiyun.engine.nodes.Label ? '"' + ((com.wiyun.engine.nodes.Label) n).getText() + '"' : null;
+		if (what != null) {
+			float[] c = center(n);
+			sb.append("  ".repeat(depth)).append(n.getClass().getSimpleName()).append(' ').append(what)
+					.append(String.format(" at (%.0f, %.0f)%n", c[0], c[1]));
+		}
+		for (Node child : n.getChildren()) {
+			describe(child, depth + 1, sb);
+		}
+	}
+
+	/** The dialog shown over the running scene, or null. */
+	public Dialog dialog() {
+		for (Node n : scene().getChildren()) {
+			if (n instanceof Dialog) {
+				return (Dialog) n;
+			}
+		}
+		return null;
+	}
+
+	public static Texture2D texture(Node n) {
+		return ((Sprite) n).getTexture();
+	}
+}
