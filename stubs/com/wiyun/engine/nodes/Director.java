@@ -115,6 +115,7 @@ public class Director {
 				}
 			}
 		});
+		pause();
 		resume();
 	}
 

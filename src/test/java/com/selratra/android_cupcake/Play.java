@@ -8,8 +8,11 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.appstore.billing.Store;
 import com.make.framework.app.base.BaseActivity;
 import com.make.framework.app.base.BaseApplication;
+import com.selratra.android_cupcake.adslayer.MopubLoadingLayer;
+import com.selratra.android_cupcake.layer.HomeLayer;
 import com.wiyun.engine.dialog.Dialog;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Director;
@@ -31,6 +34,12 @@ public class Play {
 	private final View view;
 
 	public Play() {
+		// A new process: the game's statics start over.
+		CupApplication.volume = 0.8f;
+		CupApplication.musicClick = false;
+		HomeLayer.isStart = false;
+		MopubLoadingLayer.isShowedLayer = false;
+		Store.getInstance().restore().forEach(pack -> Store.getInstance().markOwned(pack, false));
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		view = activity.findViewById(android.R.id.content);
@@ -166,6 +175,17 @@ public class Play {
 			}
 		}
 		return null;
+	}
+
+	/** Taps the i-th button of the dialog that shows. */
+	public void tapDialogButton(int i) {
+		ArrayList<Node> buttons = new ArrayList<Node>();
+		for (Node n : dialog().getChildren()) {
+			if (n instanceof Button) {
+				buttons.add(n);
+			}
+		}
+		tap(buttons.get(i));
 	}
 
 	public static Texture2D texture(Node n) {

@@ -25,7 +25,7 @@ public class AndroidAudio {
 	}
 
 	public static AndroidAudio getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new AndroidAudio(context);
 		}
 		return instance;

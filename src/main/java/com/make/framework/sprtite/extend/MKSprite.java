@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 /**
  * A sprite that reports touches on it to its listener with its tag. A movable one follows the
- * finger; a touched one comes to the front unless told not to; one that doesn't complete the down
+ * finger and comes to the front when touched, unless told not to; one that doesn't complete the down
  * leaves the touch to whatever lies beneath it.
  */
 public class MKSprite extends Sprite {
@@ -78,7 +78,7 @@ public class MKSprite extends Sprite {
 		WYPoint local = parentPoint(event);
 		grabX = getPositionX() - local.x;
 		grabY = getPositionY() - local.y;
-		if (bringToFront && getParent() != null) {
+		if (canMove && bringToFront && getParent() != null) {
 			int top = getZOrder();
 			for (Node sibling : getParent().getChildren()) {
 				top = Math.max(top, sibling.getZOrder() == Integer.MAX_VALUE ? top : sibling.getZOrder() + 1);
