@@ -7,10 +7,12 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.appstore.billing.Store;
 import com.make.framework.app.base.BaseActivity;
 import com.make.framework.app.base.BaseApplication;
+import com.make.framework.layers.StepLayer;
 import com.selratra.android_cupcake.adslayer.MopubLoadingLayer;
 import com.selratra.android_cupcake.layer.HomeLayer;
 import com.wiyun.engine.dialog.Dialog;
@@ -32,6 +34,7 @@ import java.util.List;
 public class Play {
 	public final MainActivity activity;
 	private final View view;
+	private final int[] location = new int[2];
 
 	public Play() {
 		// A new process: the game's statics start over.
@@ -42,7 +45,7 @@ public class Play {
 		Store.getInstance().restore().forEach(pack -> Store.getInstance().markOwned(pack, false));
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		view = activity.findViewById(android.R.id.content);
+		view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		long end = System.currentTimeMillis() + 10000;
 		while (BaseApplication.type_icons.size() < 4 && System.currentTimeMillis() < end) {
 			idle(16);
@@ -54,10 +57,10 @@ public class Play {
 	}
 
 	private void touch(int action, float x, float y) {
-		float px = x * view.getWidth() / 800f, py = (480 - y) * view.getHeight() / 480f;
+		view.getLocationInWindow(location);
+		float px = location[0] + x * view.getWidth() / 800f, py = location[1] + (480 - y) * view.getHeight() / 480f;
 		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, px, py, 0);
-		Director.getInstance().dispatchTouch(e);
+		activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, px, py, 0));
 		idle(20);
 	}
 
@@ -106,6 +109,16 @@ public class Play {
 
 	public Object layer() {
 		return BaseActivity.getCurrentScene().getCurrentLayer();
+	}
+
+	/** The step that shows in the game. */
+	public StepLayer step() {
+		for (Node n : ((Node) layer()).getChildren()) {
+			if (n instanceof StepLayer) {
+				return (StepLayer) n;
+			}
+		}
+		return null;
 	}
 
 	/** The centre of a node in screen (GL) coordinates. */

@@ -42,10 +42,6 @@ public abstract class BaseOperateLayer extends BaseLayer {
 		nextStep = next;
 	}
 
-	public StepLayer getCurrentStep() {
-		return currentStep;
-	}
-
 	public Button getBtn_next() {
 		return btn_next;
 	}

@@ -27,6 +27,12 @@ public abstract class BaseShopLayer extends BaseLayer {
 			}
 		});
 		addChild(shopList);
+		InAppBilling.getInstance().setShop(this);
+	}
+
+	/** Shows the packs as bought or not again. */
+	public void refresh() {
+		shopAdapter.notifyDataSetChanged();
 	}
 
 	public abstract void initNecessaryInfo();

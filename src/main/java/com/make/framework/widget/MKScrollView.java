@@ -1,15 +1,19 @@
 package com.make.framework.widget;
 
+import android.view.MotionEvent;
+
 import com.wiyun.engine.nodes.Button;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
-import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.types.WYPoint;
 
 import java.util.ArrayList;
 
 /**
  * A strip or grid of the Buttons that an adapter makes, laid out from the top (or from the left
- * when horizontal). The view is placed by its top centre unless its anchor is set. A click on an
- * item reaches the listener through onItemClick, unless the view is disabled.
+ * when horizontal). The view is placed by its top centre unless its anchor is set. A drag along it
+ * scrolls it, and then clicks no item. A click on an item reaches the listener through
+ * onItemClick, unless the view is disabled.
  */
 public abstract class MKScrollView extends Layer {
 	public interface MKOnViewItemClick {
@@ -22,11 +26,15 @@ public abstract class MKScrollView extends Layer {
 	private MKBaseAdapter adapter;
 	private MKOnViewItemClick listener;
 	private boolean horizontal;
-	private float space, leftMargin, rightMargin, bottomMargin, offsetY;
+	private float space, leftMargin, rightMargin, bottomMargin, offsetY, offsetX, lastX, lastY;
+	private boolean pressed, scrolling;
 
 	public MKScrollView() {
 		setRelativeAnchorPoint(true);
 		setAnchor(0.5f, 1);
+		setTouchEnabled(true);
+		// Above its own items, so that a drag scrolls rather than presses an item.
+		setTouchPriority(1);
 	}
 
 	public void setSize(float w, float h) {
@@ -103,7 +111,7 @@ public abstract class MKScrollView extends Layer {
 	}
 
 	protected void layout() {
-		float x = leftMargin, y = getHeight() + offsetY;
+		float x = leftMargin - offsetX, y = getHeight() + offsetY;
 		float rowHeight = 0;
 		for (int i = 0; i < nodeCache.size(); i++) {
 			Button b = nodeCache.get(i);
@@ -121,6 +129,51 @@ public abstract class MKScrollView extends Layer {
 				b.setPosition(col * (cell + hSpace) + cell / 2, y - b.getHeight() / 2);
 			}
 		}
+	}
+
+	@Override
+	public boolean wyTouchesBegan(MotionEvent event) {
+		WYPoint p = Director.getInstance().convertToGL(event.getX(), event.getY());
+		pressed = hitTest(p.x, p.y);
+		scrolling = false;
+		lastX = p.x;
+		lastY = p.y;
+		return false;
+	}
+
+	@Override
+	public boolean wyTouchesMoved(MotionEvent event) {
+		WYPoint p = Director.getInstance().convertToGL(event.getX(), event.getY());
+		if (pressed && !scrolling) {
+			scrolling = Math.abs(horizontal ? p.x - lastX : p.y - lastY) > 10;
+		}
+		if (!scrolling) {
+			return false;
+		}
+		if (horizontal) {
+			offsetX = Math.max(0, Math.min(offsetX - (p.x - lastX), contentLength() - getWidth()));
+		} else {
+			offsetY = Math.max(0, Math.min(offsetY + (p.y - lastY), contentLength() - getHeight() + bottomMargin));
+		}
+		lastX = p.x;
+		lastY = p.y;
+		layout();
+		return true;
+	}
+
+	@Override
+	public boolean wyTouchesEnded(MotionEvent event) {
+		pressed = false;
+		return scrolling;
+	}
+
+	/** The length of all items along the view. */
+	private float contentLength() {
+		float length = horizontal ? leftMargin + rightMargin : 0;
+		for (int i = 0; i < nodeCache.size(); i += horizontal ? 1 : columns) {
+			length += (horizontal ? nodeCache.get(i).getWidth() : nodeCache.get(i).getHeight()) + space;
+		}
+		return length;
 	}
 
 	public void onItemClick(int position) {

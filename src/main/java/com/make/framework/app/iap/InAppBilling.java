@@ -27,6 +27,7 @@ public class InAppBilling {
 	private String[] packs = new String[0];
 	private String[] categoryNames = new String[0];
 	private String publicKey;
+	private BaseShopLayer shop;
 
 	public static InAppBilling getInstance() {
 		return instance;
@@ -93,6 +94,11 @@ public class InAppBilling {
 		return true;
 	}
 
+	/** The shop that shows now. */
+	public void setShop(BaseShopLayer shop) {
+		this.shop = shop;
+	}
+
 	/** Buys a pack; the shop hears of a purchase that went through. */
 	public void purchase(String pack, String description, BaseShopLayer shop) {
 		if (Store.getInstance().purchase(pack)) {
@@ -102,9 +108,12 @@ public class InAppBilling {
 		}
 	}
 
-	/** Asks the store for the packs bought before and reports what it found. */
+	/** Asks the store for the packs bought before and reports what it found; a shop that asked shows them. */
 	public void restore(boolean debug) {
 		List<String> owned = Store.getInstance().restore();
+		if (BaseHomeLayer.isRestoreClicked && shop != null) {
+			shop.refresh();
+		}
 		BaseHomeLayer.isRestoreClicked = false;
 		showMessage(null, owned.isEmpty() ? "restore_none" : "restore_ok");
 	}
