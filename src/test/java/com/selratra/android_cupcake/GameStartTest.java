@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 	/** Starts a game for a player who has bought no ads: the ad scene first, then the game. */
-	static Play startGame() {
+	private static Play startGame() {
 		Play play = new Play();
 		play.tap(play.one("btn_start.png"));
 		assertTrue(play.scene() instanceof MopubScene);

@@ -43,7 +43,7 @@ public class Play {
 		HomeLayer.isStart = false;
 		MopubLoadingLayer.isShowedLayer = false;
 		Store.getInstance().restore().forEach(pack -> Store.getInstance().markOwned(pack, false));
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		long end = System.currentTimeMillis() + 10000;
@@ -97,6 +97,15 @@ public class Play {
 		up(x1, y1);
 	}
 
+	/** A quick drag, too quick for a press to show. */
+	public void swipe(float x0, float y0, float x1, float y1) {
+		down(x0, y0);
+		for (int i = 1; i <= 5; i++) {
+			move(x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5);
+		}
+		up(x1, y1);
+	}
+
 	public void back() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -109,6 +118,65 @@ public class Play {
 
 	public Object layer() {
 		return BaseActivity.getCurrentScene().getCurrentLayer();
+	}
+
+	/** Starts a game from home; the ad that shows first is closed. */
+	public Play startGame() {
+		tap(one("btn_start.png"));
+		idle(600);
+		if (CupApplication.IS_SHOW_ADS) {
+			tap(400, 240);
+			idle(600);
+		}
+		return this;
+	}
+
+	/** Chooses a free flavour, puts the seven ingredients in the bowl and stirs: Step3 is next. */
+	public Play makeBatter() {
+		tap(one("flavor1.png"));
+		idle(900);
+		for (String ingredient : new String[] { "toolView_4.png", "toolView_0.png", "toolView_0_1.png", "toolView_3.png",
+				"toolView_5.png", "flavor1_1.png", "toolView_2.png" }) {
+			float[] p = center(one(ingredient));
+			drag(p[0], p[1], 600, 240);
+		}
+		idle(1000);
+		down(400, 240);
+		for (int i = 1; i <= 18; i++) {
+			move(400 + i % 2 * 40, 300);
+		}
+		up(420, 300);
+		tap(one("ui02_btn_next.png"));
+		return this;
+	}
+
+	/** The four cup slots of the pan in Step3, in order. */
+	public static final float[][] SLOTS = { { 460, 338 }, { 624, 338 }, { 460, 179 }, { 624, 179 } };
+
+	/** Drags the first free cup of the list into each slot, then goes on to Step4. */
+	public Play placeCups() {
+		for (float[] slot : SLOTS) {
+			drag(200, 425, slot[0], slot[1]);
+		}
+		tap(one("ui02_btn_next.png"));
+		return this;
+	}
+
+	/** Drags the batter into each cup, then goes on to Step5. */
+	public Play fillCups() {
+		for (float[] cup : new float[][] { { 141, 338 }, { 305, 338 }, { 140, 179 }, { 305, 179 } }) {
+			drag(636, 246, cup[0], cup[1]);
+		}
+		tap(one("ui02_btn_next.png"));
+		return this;
+	}
+
+	/** Opens the oven, puts the pan in and waits for the bake: Step6 shows. */
+	public Play bake() {
+		tap(461, 144);
+		drag(700, 200, 250, 250);
+		idle(12000);
+		return this;
 	}
 
 	/** The step that shows in the game. */

@@ -14,7 +14,7 @@ public class FavoriteScene extends BaseScene {
 
 	@Override
 	protected boolean onBackButton() {
-		if (!currentLayer.onBack()) {
+		if (!dispatchBack(currentLayer)) {
 			BaseActivity.popScene();
 		}
 		return true;

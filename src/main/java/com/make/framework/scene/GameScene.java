@@ -54,6 +54,6 @@ public class GameScene extends BaseScene {
 
 	@Override
 	protected boolean onBackButton() {
-		return currentLayer.onBack();
+		return dispatchBack(currentLayer);
 	}
 }
