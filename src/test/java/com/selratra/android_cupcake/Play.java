@@ -179,6 +179,13 @@ public class Play {
 		return this;
 	}
 
+	/** Makes and bakes the cupcakes from home and chooses the one in the middle to decorate. */
+	public Play toDecoration() {
+		startGame().makeBatter().placeCups().fillCups().bake();
+		tap(400, 240);
+		return this;
+	}
+
 	/** The step that shows in the game. */
 	public StepLayer step() {
 		for (Node n : ((Node) layer()).getChildren()) {

@@ -56,6 +56,7 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 		});
 		bottomLayer.addChild(mListView);
 		mGridView = new MKGridView();
+		mGridView.setAnchor(0.5f, 0.5f);
 		bottomLayer.addChild(mGridView);
 		Button next = Button.make(Sprite.make(Texture2D.make(nextPath)), null, null, null, this, "next");
 		next.setPosition(nextX, nextY);

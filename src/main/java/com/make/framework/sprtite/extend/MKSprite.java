@@ -18,7 +18,7 @@ import java.util.Arrays;
 /**
  * A sprite that reports touches on it to its listener with its tag. A movable one follows the
  * finger and comes to the front when touched, unless told not to; one that doesn't complete the down
- * leaves the touch to whatever lies beneath it.
+ * hears it and leaves the whole touch to whatever lies beneath it.
  */
 public class MKSprite extends Sprite {
 	private OnMKSpriteTouchListener listener;
@@ -73,7 +73,7 @@ public class MKSprite extends Sprite {
 		if (!hitTest(p.x, p.y)) {
 			return false;
 		}
-		touching = true;
+		touching = completeDown;
 		moveCount = 0;
 		WYPoint local = parentPoint(event);
 		grabX = getPositionX() - local.x;
