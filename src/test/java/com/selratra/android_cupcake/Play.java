@@ -186,6 +186,18 @@ public class Play {
 		return this;
 	}
 
+	/** Decorates the cupcake with an icing and goes on to eat it, closing the ad that shows first. */
+	public Play toEat() {
+		toDecoration();
+		tap(one("icing0.png"));
+		idle(400);
+		tap(one("ui02_btn_next.png"));
+		idle(600);
+		tap(400, 240);
+		idle(300);
+		return this;
+	}
+
 	/** The step that shows in the game. */
 	public StepLayer step() {
 		for (Node n : ((Node) layer()).getChildren()) {
