@@ -24,6 +24,7 @@ import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYPoint;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -32,6 +33,7 @@ import java.util.List;
 
 /** Plays the game as a user does: touches on the engine view, the BACK key and the clock. */
 public class Play {
+	public final ActivityController<MainActivity> controller;
 	public final MainActivity activity;
 	private final View view;
 	private final int[] location = new int[2];
@@ -42,9 +44,17 @@ public class Play {
 		CupApplication.musicClick = false;
 		HomeLayer.isStart = false;
 		MopubLoadingLayer.isShowedLayer = false;
+		try {
+			java.lang.reflect.Field first = MainActivity.class.getDeclaredField("isFirstToActivity");
+			first.setAccessible(true);
+			first.set(null, true);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		Store.getInstance().restore().forEach(pack -> Store.getInstance().markOwned(pack, false));
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		long end = System.currentTimeMillis() + 10000;
 		while (BaseApplication.type_icons.size() < 4 && System.currentTimeMillis() < end) {
@@ -241,6 +251,17 @@ public class Play {
 			throw new AssertionError("nothing shows " + name);
 		}
 		return all.get(0);
+	}
+
+	/** The banner, when it shows. */
+	public View banner() {
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i) instanceof com.mopub.mobileads.MoPubView && content.getChildAt(i).getVisibility() == View.VISIBLE) {
+				return content.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	/** What shows on the running scene: one line per visible image or text, indented by depth. */
