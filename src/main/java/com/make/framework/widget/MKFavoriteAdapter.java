@@ -1,6 +1,7 @@
 package com.make.framework.widget;
 
 import com.make.framework.layers.BaseFavoriteLayer;
+import com.make.framework.sprtite.extend.DynamicSpriteFactory;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
@@ -42,7 +43,7 @@ public class MKFavoriteAdapter extends MKBaseAdapter {
 			convertView = Button.make(bg, null, null, null,
 					new TargetSelector(mMKScrollView, "onItemClick(int)", new Object[] { position }));
 			convertView.setTag(texs.get(position).getPointer());
-			Sprite picture = Sprite.make(texs.get(position));
+			Sprite picture = DynamicSpriteFactory.getInstance().makeSprite(texs.get(position).getPath());
 			picture.setPosition(bg.getWidth() / 2, bg.getHeight() / 2);
 			picture.setScale(Math.min(bg.getWidth() / Math.max(1, picture.getWidth()), bg.getHeight() / Math.max(1, picture.getHeight())));
 			convertView.addChild(picture);

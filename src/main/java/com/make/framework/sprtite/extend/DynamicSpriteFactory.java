@@ -24,10 +24,6 @@ public class DynamicSpriteFactory {
 		return s;
 	}
 
-	public void remove(Sprite s) {
-		sprites.remove(s);
-	}
-
 	public void resume() {
 		for (Sprite s : sprites) {
 			if (!TextureManager.getInstance().contains(s.getTexture())) {
