@@ -23,7 +23,6 @@ public class MoPubView extends View {
 
 	private BannerAdListener listener;
 	private String adUnitId;
-	private boolean loaded;
 
 	public MoPubView(Context context) {
 		super(context);
@@ -40,10 +39,6 @@ public class MoPubView extends View {
 	public void setLocalExtras(Map<String, Object> extras) {
 	}
 
-	public boolean isLoaded() {
-		return loaded;
-	}
-
 	public void loadAd() {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
@@ -53,7 +48,6 @@ public class MoPubView extends View {
 				if (adUnitId == null) {
 					listener.onBannerFailed(MoPubView.this, MoPubErrorCode.MISSING_AD_UNIT_ID);
 				} else {
-					loaded = true;
 					listener.onBannerLoaded(MoPubView.this);
 				}
 			}
@@ -62,6 +56,5 @@ public class MoPubView extends View {
 
 	public void destroy() {
 		listener = null;
-		loaded = false;
 	}
 }

@@ -132,18 +132,8 @@ public class Director {
 		}
 	}
 
-	public boolean isPaused() {
-		return paused;
-	}
-
 	public Scene getRunningScene() {
 		return scenes.isEmpty() ? null : scenes.get(scenes.size() - 1);
-	}
-
-	public void runWithScene(Scene scene) {
-		if (scenes.isEmpty()) {
-			scenes.add(scene);
-		}
 	}
 
 	public void pushScene(Scene scene) {

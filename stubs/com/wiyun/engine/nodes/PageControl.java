@@ -53,10 +53,6 @@ public class PageControl extends Node {
 		layout();
 	}
 
-	public int getCurrentPage() {
-		return current;
-	}
-
 	private float pageOffset(int i) {
 		float step = spacing + (pages.isEmpty() ? 0 : pages.get(0).getWidth());
 		return (i - current) * step + offset;

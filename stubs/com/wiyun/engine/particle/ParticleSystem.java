@@ -18,10 +18,6 @@ public abstract class ParticleSystem extends Node {
 		duration = d;
 	}
 
-	public float getDuration() {
-		return duration;
-	}
-
 	public void setDirectionAngleVariance(float angle, float variance) {
 	}
 
@@ -51,10 +47,6 @@ public abstract class ParticleSystem extends Node {
 
 	public void setEmissionRate(float rate) {
 		emissionRate = rate;
-	}
-
-	public float getEmissionRate() {
-		return emissionRate;
 	}
 
 	public void setStartColorVariance(float r, float g, float b, float a, float rv, float gv, float bv, float av) {

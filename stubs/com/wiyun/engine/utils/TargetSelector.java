@@ -15,10 +15,6 @@ public class TargetSelector {
 		this.args = args == null ? new Object[0] : args;
 	}
 
-	public Object getTarget() {
-		return target;
-	}
-
 	/** Calls the method, with the first argument replaced by delta when there is one. */
 	public void invoke(float delta) {
 		if (args.length > 0 && args[0] instanceof Float) {

@@ -11,7 +11,9 @@ public abstract class MKBaseAdapter {
 
 	public abstract int getCount();
 
-	public abstract long getItemId(int position);
+	public long getItemId(int position) {
+		return position;
+	}
 
 	/** The button of an item; convertView is its cached button, or null. */
 	public abstract Button getView(int position, Button convertView, Node parent);

@@ -32,11 +32,6 @@ public class MKFavoriteAdapter extends MKBaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public Button getView(int position, Button convertView, Node parent) {
 		if (convertView == null || convertView.getTag() != texs.get(position).getPointer()) {
 			Sprite bg = Sprite.make(Texture2D.make(itemBgPath));

@@ -24,11 +24,6 @@ public class MKShopAdapter extends MKBaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public Button getView(int position, Button convertView, Node parent) {
 		String path = InAppBilling.getInstance().isPackOwned(position) ? disabledPaths[position] : itemPaths[position];
 		if (convertView == null) {

@@ -39,11 +39,6 @@ public class MKSimpleAdapter extends MKBaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public Button getView(int position, Button convertView, Node parent) {
 		if (convertView == null) {
 			Sprite bg = Sprite.make(itemBg);

@@ -24,11 +24,6 @@ public class MKTypeBtnAdapter extends MKBaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public Button getView(int position, Button convertView, Node parent) {
 		if (convertView == null) {
 			convertView = Button.make(Sprite.make(texList.get(position)), null, null, null,

@@ -55,10 +55,6 @@ public class InAppBilling {
 		publicKey = key;
 	}
 
-	public String getPublicKey() {
-		return publicKey;
-	}
-
 	/** The decoration categories, in the order of their buttons. */
 	public String[] getCategoryNames() {
 		return categoryNames;
