@@ -32,7 +32,7 @@ public class Director {
 		Action action;
 		TargetSelector selector;
 		float interval, elapsed;
-		boolean paused;
+		boolean paused, stopped;
 	}
 
 	private Context context;
@@ -147,7 +147,7 @@ public class Director {
 			scenes.remove(top);
 			for (Running r : new ArrayList<Running>(running)) {
 				if (r.node.getScene() == top) {
-					running.remove(r);
+					stop(r);
 				}
 			}
 		}
@@ -188,9 +188,14 @@ public class Director {
 	void stopActions(Node node, boolean withSchedules) {
 		for (Running r : new ArrayList<Running>(running)) {
 			if (r.node == node && (withSchedules || r.action != null)) {
-				running.remove(r);
+				stop(r);
 			}
 		}
+	}
+
+	private void stop(Running r) {
+		running.remove(r);
+		r.stopped = true;
 	}
 
 	void pauseActions(Node node, boolean pause) {
@@ -205,13 +210,13 @@ public class Director {
 	public void tick(float dt) {
 		Scene scene = getRunningScene();
 		for (Running r : new ArrayList<Running>(running)) {
-			if (r.paused || !running.contains(r) || r.node.getScene() != scene) {
+			if (r.paused || r.stopped || r.node.getScene() != scene) {
 				continue;
 			}
 			if (r.action != null) {
 				r.action.step(dt);
 				if (r.action.isDone()) {
-					running.remove(r);
+					stop(r);
 					r.action.stop();
 				}
 			} else {

@@ -53,14 +53,26 @@ public class PageControl extends Node {
 		layout();
 	}
 
+	/** The distance from one page's centre to the next one's. */
+	private float step() {
+		return spacing + (pages.isEmpty() ? 0 : pages.get(0).getWidth());
+	}
+
 	private float pageOffset(int i) {
-		float step = spacing + (pages.isEmpty() ? 0 : pages.get(0).getWidth());
-		return (i - current) * step + offset;
+		return (i - current) * step() + offset;
 	}
 
 	private void layout() {
 		for (int i = 0; i < pages.size(); i++) {
 			pages.get(i).setPosition(getWidth() / 2 + pageOffset(i), getHeight() / 2);
+		}
+	}
+
+	/** Lays the pages out and tells the callback where each one is. */
+	private void layoutAndReport() {
+		layout();
+		for (int i = 0; i < pages.size(); i++) {
+			callback.onPagePositionChanged(getPointer(), pages.get(i).getPointer(), pageOffset(i));
 		}
 	}
 
@@ -84,10 +96,7 @@ public class PageControl extends Node {
 		}
 		if (moved) {
 			offset = dx;
-			layout();
-			for (int i = 0; i < pages.size(); i++) {
-				callback.onPagePositionChanged(getPointer(), pages.get(i).getPointer(), pageOffset(i));
-			}
+			layoutAndReport();
 		}
 		return true;
 	}
@@ -108,14 +117,10 @@ public class PageControl extends Node {
 			}
 			return true;
 		}
-		float step = spacing + (pages.isEmpty() ? 0 : pages.get(0).getWidth());
-		int shift = step == 0 ? 0 : Math.round(-offset / step);
+		int shift = step() == 0 ? 0 : Math.round(-offset / step());
 		current = Math.max(0, Math.min(pages.size() - 1, current + shift));
 		offset = 0;
-		layout();
-		for (int i = 0; i < pages.size(); i++) {
-			callback.onPagePositionChanged(getPointer(), pages.get(i).getPointer(), pageOffset(i));
-		}
+		layoutAndReport();
 		callback.onPageChanged(getPointer(), current);
 		return true;
 	}

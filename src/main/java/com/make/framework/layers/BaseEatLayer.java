@@ -2,7 +2,6 @@ package com.make.framework.layers;
 
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
-import android.os.Environment;
 import android.view.MotionEvent;
 
 import com.wiyun.engine.nodes.Button;
@@ -102,7 +101,7 @@ public abstract class BaseEatLayer extends BaseLayer {
 
 	public void onAlbumClick() {
 		screenShot();
-		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Cupcake");
+		File dir = BaseFavoriteLayer.getPictureDir();
 		String name = "cupcake_" + System.currentTimeMillis() + ".png";
 		boolean ok = save(dir, name);
 		if (ok) {

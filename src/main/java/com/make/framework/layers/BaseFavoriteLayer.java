@@ -68,6 +68,11 @@ public abstract class BaseFavoriteLayer extends BaseLayer implements MKScrollVie
 		return new File(context.getFilesDir(), "favorite");
 	}
 
+	/** The game's folder among the pictures. */
+	public static File getPictureDir() {
+		return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Cupcake");
+	}
+
 	public abstract void initNecessaryInfo();
 
 	public boolean isEditMode() {
@@ -121,7 +126,7 @@ public abstract class BaseFavoriteLayer extends BaseLayer implements MKScrollVie
 	}
 
 	public void savePicture() {
-		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Cupcake");
+		File dir = getPictureDir();
 		dir.mkdirs();
 		boolean ok = true;
 		try (InputStream in = new FileInputStream(files.get(selected));

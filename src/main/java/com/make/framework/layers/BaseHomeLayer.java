@@ -11,7 +11,6 @@ import com.make.framework.util.Utils;
 import com.make.framework.widget.MKDialogFactory;
 import com.wiyun.engine.dialog.Dialog;
 import com.wiyun.engine.nodes.Button;
-import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
@@ -79,8 +78,7 @@ public abstract class BaseHomeLayer extends BaseLayer {
 	public void onMoreGamesClicked() {
 		if (!Utils.checkNetwork(context)) {
 			Dialog d = MKDialogFactory.getInstance().createDialog(null, Utils.getString(context, "no_network"));
-			d.addButton(MKDialogFactory.getInstance().makeButton(),
-					Label.make(Utils.getString(context, "alert_dialog_yes"), 40),
+			MKDialogFactory.getInstance().addOkButton(d,
 					new TargetSelector(this, "moreGameRequset(Object)", new Object[] { d }));
 			d.show(true);
 			return;

@@ -35,8 +35,7 @@ public class MKFavoriteAdapter extends MKBaseAdapter {
 	public Button getView(int position, Button convertView, Node parent) {
 		if (convertView == null || convertView.getTag() != texs.get(position).getPointer()) {
 			Sprite bg = Sprite.make(Texture2D.make(itemBgPath));
-			convertView = Button.make(bg, null, null, null,
-					new TargetSelector(mMKScrollView, "onItemClick(int)", new Object[] { position }));
+			convertView = makeItem(bg, position);
 			convertView.setTag(texs.get(position).getPointer());
 			Sprite picture = DynamicSpriteFactory.getInstance().makeSprite(texs.get(position).getPath());
 			picture.setPosition(bg.getWidth() / 2, bg.getHeight() / 2);

@@ -5,7 +5,6 @@ import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
-import com.wiyun.engine.utils.TargetSelector;
 
 /**
  * One button per shop pack; a pack that is bought shows its unavailable ("_u") image.
@@ -27,8 +26,7 @@ public class MKShopAdapter extends MKBaseAdapter {
 	public Button getView(int position, Button convertView, Node parent) {
 		String path = InAppBilling.getInstance().isPackOwned(position) ? disabledPaths[position] : itemPaths[position];
 		if (convertView == null) {
-			convertView = Button.make(Sprite.make(Texture2D.make(path)), null, null, null,
-					new TargetSelector(mMKScrollView, "onItemClick(int)", new Object[] { position }));
+			convertView = makeItem(Sprite.make(Texture2D.make(path)), position);
 		} else {
 			convertView.setTexture(Texture2D.make(path), null, null, null);
 		}

@@ -5,7 +5,6 @@ import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
-import com.wiyun.engine.utils.TargetSelector;
 
 import java.util.ArrayList;
 
@@ -42,8 +41,7 @@ public class MKSimpleAdapter extends MKBaseAdapter {
 	public Button getView(int position, Button convertView, Node parent) {
 		if (convertView == null) {
 			Sprite bg = Sprite.make(itemBg);
-			convertView = Button.make(bg, null, null, null,
-					new TargetSelector(mMKScrollView, "onItemClick(int)", new Object[] { position }));
+			convertView = makeItem(bg, position);
 			Sprite icon = Sprite.make(texs.get(position));
 			icon.setPosition(bg.getWidth() / 2, bg.getHeight() / 2);
 			float fit = Math.min(bg.getWidth() / Math.max(1, icon.getWidth()), bg.getHeight() / Math.max(1, icon.getHeight()));

@@ -4,7 +4,6 @@ import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
-import com.wiyun.engine.utils.TargetSelector;
 
 import java.util.ArrayList;
 
@@ -26,8 +25,7 @@ public class MKTypeBtnAdapter extends MKBaseAdapter {
 	@Override
 	public Button getView(int position, Button convertView, Node parent) {
 		if (convertView == null) {
-			convertView = Button.make(Sprite.make(texList.get(position)), null, null, null,
-					new TargetSelector(mMKScrollView, "onItemClick(int)", new Object[] { position }));
+			convertView = makeItem(Sprite.make(texList.get(position)), position);
 		}
 		return convertView;
 	}

@@ -9,7 +9,6 @@ import com.make.framework.layers.BaseShopLayer;
 import com.make.framework.util.Utils;
 import com.make.framework.widget.MKDialogFactory;
 import com.wiyun.engine.dialog.Dialog;
-import com.wiyun.engine.nodes.Label;
 
 import java.util.HashMap;
 import java.util.List;
@@ -116,7 +115,7 @@ public class InAppBilling {
 
 	private void showMessage(String title, String name) {
 		Dialog d = MKDialogFactory.getInstance().createDialog(title, Utils.getString(context, name));
-		d.addButton(MKDialogFactory.getInstance().makeButton(), Label.make(Utils.getString(context, "alert_dialog_yes"), 40), null);
+		MKDialogFactory.getInstance().addOkButton(d, null);
 		d.show(true);
 	}
 }
