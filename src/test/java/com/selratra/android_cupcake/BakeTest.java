@@ -23,13 +23,6 @@ public class BakeTest {
 
 	@Test
 	public void cupsBatterOvenAndTheBakedCupcakes() {
-		Thread w = new Thread(() -> { try (java.io.PrintWriter pw = new java.io.PrintWriter(new java.io.FileWriter("/tmp/stacks.txt"))) { for (int k = 0; k < 40; k++) { Thread.sleep(3000);
-			for (java.util.Map.Entry<Thread, StackTraceElement[]> en : Thread.getAllStackTraces().entrySet()) {
-				if (!en.getKey().getName().contains("Main")) continue;
-				pw.println("THREAD " + en.getKey().getName() + " " + k);
-				for (StackTraceElement el : en.getValue()) pw.println("   " + el);
-			} pw.flush(); } } catch (Exception e) { return; } });
-		w.setDaemon(true); w.start();
 		Play play = new Play().startGame().makeBatter();
 		assertTrue(play.step() instanceof Step3);
 		// The list scrolls to the locked cups; pressing one opens the shop, and BACK closes it.
