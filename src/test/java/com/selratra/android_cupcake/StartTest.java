@@ -11,6 +11,7 @@ import com.selratra.android_cupcake.layer.MyHomeScene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -29,6 +30,8 @@ public class StartTest {
 		assertEquals(510, play.one("ui02_btn_music.png").getPositionY(), 0);
 		assertEquals(4, BaseApplication.type_icons.size());
 		assertEquals(6, BaseApplication.type_icons.get("icing").size());
+		// Every image the home screen asks for is there.
+		assertEquals(0, ShadowLog.getLogsForTag("WiEngine").size());
 		// The start button bobs and the cupcake's frames turn.
 		float y = play.one("btn_start.png").getPositionY();
 		play.idle(900);

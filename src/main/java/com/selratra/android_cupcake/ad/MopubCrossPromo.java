@@ -23,6 +23,7 @@ public class MopubCrossPromo implements MoPubInterstitial.InterstitialAdListener
 	private MoPubInterstitial crosspromo;
 
 	private boolean isInterstitialAdShowing = false;// 插屏广告展示状态
+	private boolean isInterstitialAdLoading = false;// 插屏广告加载状态
 	private static MopubCrossPromo mopubcross = null;
 	private MopubInterface m_Interface = null;
 
@@ -78,7 +79,7 @@ public class MopubCrossPromo implements MoPubInterstitial.InterstitialAdListener
 	 * 触发展示广告事件
 	 */
 	public void requestInterstitialAds() {
-		// Nothing in this class sets the flag to true, so this check always passes.
+		// Skips loading while an ad is on screen; the flag is cleared 500 ms after dismissal.
 		if (!isInterstitialAdShowing) {
 			((Activity) context).runOnUiThread(new Runnable() {
 				@Override
@@ -178,6 +179,7 @@ public class MopubCrossPromo implements MoPubInterstitial.InterstitialAdListener
 					crosspromo = new MoPubInterstitial((Activity) context,
 							AdsKey);
 					crosspromo.setInterstitialAdListener(MopubCrossPromo.this);
+					isInterstitialAdLoading = true;
 					crosspromo.load();
 					
 					Log.e("cross", "preloadCrosspromo()");
@@ -194,8 +196,8 @@ public class MopubCrossPromo implements MoPubInterstitial.InterstitialAdListener
 	 * @return
 	 */
 	public boolean showCrosspromo() {
-		// Returns true only when a show was queued; otherwise a preload starts and false is
-		// returned.
+		// Returns true only when a show was queued; otherwise a preload starts, unless one is
+		// still loading, and false is returned.
 		boolean is = false;
 		is = crosspromo != null && crosspromo.isReady();
 		if (crosspromo != null && is) {
@@ -207,7 +209,8 @@ public class MopubCrossPromo implements MoPubInterstitial.InterstitialAdListener
 			});
 			is = true;
 		} else {
-			preloadCrosspromo();
+			if (!isInterstitialAdLoading)
+				preloadCrosspromo();
 			is = false;
 		}
 		return is;
@@ -219,6 +222,7 @@ public class MopubCrossPromo implements MoPubInterstitial.InterstitialAdListener
 
 	@Override
 	public void onInterstitialLoaded(MoPubInterstitial interstitial) {
+		isInterstitialAdLoading = false;
 		Log.e("cross", "onCrossLoaded()");
 
 	}
@@ -226,6 +230,7 @@ public class MopubCrossPromo implements MoPubInterstitial.InterstitialAdListener
 	@Override
 	public void onInterstitialFailed(MoPubInterstitial interstitial,
 			MoPubErrorCode errorCode) {
+		isInterstitialAdLoading = false;
 
 		// Throws NullPointerException if MoPub passes a null error code.
 		Log.e("cross", "onCrossFailed()     " + errorCode.toString());
@@ -238,6 +243,7 @@ public class MopubCrossPromo implements MoPubInterstitial.InterstitialAdListener
 
 	@Override
 	public void onInterstitialShown(MoPubInterstitial interstitial) {
+		isInterstitialAdShowing = true;
 		CupApplication.IS_SHOW_ADS = true;
 		Log.e("cross", "onCrossShown()");
 

@@ -386,7 +386,6 @@ public class DecorationLayer extends BaseDecorationLayer implements PopShopLayer
 			MoveTo move = MoveTo.make(0.2f, sprite.getPositionX(), sprite.getPositionY(),  510,400);
 			CallFunc end = CallFunc.make(new TargetSelector(this, "moveEnd(String)", new Object[]{"icing"}));
 			sprite.runActionSeq(move,end);
-			sprite.runAction(move);
 			eatSpriteContainer.addChild(sprite,10);
 		}else{
 			mGridView.setEnabled(false);

@@ -113,7 +113,7 @@ public class HomeLayer extends BaseHomeLayer implements
 		// The frames are loaded as "images/other/cupcake0.png" to "cupcake15.png". At 0.12 s each,
 		// one loop of the 16 frames takes 1.92 s.
 		String cupcakePath = "images/other/cupcake";
-		cupcakeSprite = new MKSprite(Texture2D.make(cupcakePath));
+		cupcakeSprite = new MKSprite(Texture2D.make(cupcakePath + "0.png"));
 		addChild(cupcakeSprite);
 		cupcakeSprite.setPosition(694, 105);
 

@@ -54,7 +54,8 @@ public class Step1 extends StepLayer implements MKScrollView.MKOnViewItemClick,
 		}
 
 		// 加入一个锁的界面资源
-		Texture2D tex = Texture2D.make(CupApplication.uiPath + "flavor_lock.png");
+		Texture2D tex = mTextureManagerUtil.createTexture(CupApplication.uiPath
+				+ "flavor_lock.png", cacheList);
 		lvAdapter = new MyAdapter(lvItems, tex,
 				InAppBilling.getCategory("flavor"));
 
