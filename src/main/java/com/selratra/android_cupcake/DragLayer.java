@@ -144,7 +144,6 @@ public class DragLayer extends BaseLayer implements PopShopLayer.CloseBtnClick{
 					step4 = new Step4(operateParent, cupIndexs, flavorIndex);
 					step3.OperateEnd(step4);
 				}else{
-					step4 = null;
 					step4 = new Step4(operateParent, cupIndexs, flavorIndex);
 					step3.replaceNextLayer(step4);
 				}

@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
 					if (!MopubLoadingLayer.isShowedLayer
 							&& !CupApplication.IS_SHOW_ADS
 							&& !isMopub && MainActivity.getCurrentScene() != null) {
-						MopubLoadingLayer mopubLayer = new MopubLoadingLayer(false, 102);
+						MopubLoadingLayer mopubLayer = new MopubLoadingLayer(false, MopubLoadingLayer.NORMAL_MODE);
 						MopubScene mopup = new MopubScene(mopubLayer);
 						mopup.addChild(mopubLayer);
 						MainActivity.changeScene(mopup);
@@ -152,8 +152,8 @@ public class MainActivity extends BaseActivity {
 	 */
 	public static void popScene(){
 		boolean isMopubScene = currentScene instanceof MopubScene;
-		boolean isShopOrFavorite = (currentScene instanceof
-				FavoriteScene || currentScene instanceof ShopScene) ? true:false;
+		boolean isShopOrFavorite = currentScene instanceof FavoriteScene
+				|| currentScene instanceof ShopScene;
 		
 		Director.getInstance().popScene();
 		unRegisterTopScene();
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
 	 * Shows the ad loading scene and marks it as shown, so onResume will not show a second one.
 	 */
 	public static void showAds(boolean isFirst, MopubDoneInterface mdi){
-		MopubLoadingLayer mLayer = new MopubLoadingLayer(isFirst, 102);
+		MopubLoadingLayer mLayer = new MopubLoadingLayer(isFirst, MopubLoadingLayer.NORMAL_MODE);
 		if(mdi != null)
 			mLayer.setMopubDoneCallback(mdi);
 		MopubScene mopup = new MopubScene(mLayer);

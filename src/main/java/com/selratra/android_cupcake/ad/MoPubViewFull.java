@@ -117,9 +117,7 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
 		if (!isInterstitialAdShowing) {
 			((Activity) context).runOnUiThread(new Runnable() {
 				public void run() {
-					int Adtype = MyType.Interstitial;
-					String adsID = getInterstitialAdsId(Adtype);
-					loadInterstitialAds(adsID);
+					loadInterstitialAds(getInterstitialAdsId(MyType.Interstitial));
 				}
 			});
 		}
@@ -291,7 +289,7 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
 			public void run() {
 				CupApplication.IS_SHOW_ADS = false;
 				isInterstitialAdShowing = false;
-				Log.e("123", "onInterstiti alDismissed()");
+				Log.e("123", "onInterstitialDismissed()");
 			}
 		}, 500);
 		// Preloads at once, before the delayed flag reset runs, so the next ad starts loading

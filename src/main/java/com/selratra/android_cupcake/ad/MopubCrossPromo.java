@@ -84,9 +84,7 @@ public class MopubCrossPromo implements MoPubInterstitial.InterstitialAdListener
 			((Activity) context).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					int Adtype = MyType.Cross;
-					String adsID = getInterstitialAdsId(Adtype);
-					loadInterstitialAds(adsID);
+					loadInterstitialAds(getInterstitialAdsId(MyType.Cross));
 				}
 			});
 		}
@@ -198,9 +196,8 @@ public class MopubCrossPromo implements MoPubInterstitial.InterstitialAdListener
 	public boolean showCrosspromo() {
 		// Returns true only when a show was queued; otherwise a preload starts, unless one is
 		// still loading, and false is returned.
-		boolean is = false;
-		is = crosspromo != null && crosspromo.isReady();
-		if (crosspromo != null && is) {
+		boolean is = crosspromo != null && crosspromo.isReady();
+		if (is) {
 			((Activity) context).runOnUiThread(new Runnable() {
 				public void run() {
 					Log.e("Crosspromo", "showCrosspromo()");

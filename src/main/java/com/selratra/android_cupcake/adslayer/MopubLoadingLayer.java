@@ -219,7 +219,7 @@ public class MopubLoadingLayer extends BaseLayer implements MopubInterface {
 				Log.e("1", "showfailed");
 				CupApplication.IS_SHOW_ADS = false;
 			}
-		}, 300l);
+		}, 300L);
 		isShowedLayer = false;
 	}
 

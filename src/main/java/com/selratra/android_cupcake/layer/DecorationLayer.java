@@ -347,7 +347,6 @@ public class DecorationLayer extends BaseDecorationLayer implements PopShopLayer
 		eatSpriteContainer.addChild(cakeSprite);
 		if(bgSprite != null){
 			TextureManager.getInstance().removeTexture(bgTexture, true);
-			bgTexture = null;
 			bgTexture = mTextureManagerUtil.createTexture("images/ui/bk.jpg", null);
 			bgSprite.setTexture(bgTexture);
 		}
@@ -369,7 +368,6 @@ public class DecorationLayer extends BaseDecorationLayer implements PopShopLayer
 		// The "bk" category replaces the background texture and frees the previous one.
 		if(categoriesName.equals("bk")){
 			TextureManager.getInstance().removeTexture(bgTexture, true);
-			bgTexture = null;
 			bgTexture = mTextureManagerUtil.createTexture(path, null);
 			bgSprite.setTexture(bgTexture);
 		}else if(categoriesName.equals("icing")){

@@ -111,7 +111,7 @@ public class FavoriteLayer extends BaseFavoriteLayer {
 		super.deletePicture();
 		// The delete sound plays after the base class has handled the deletion, at the volume from
 		// the sound toggle on the home screen; 0 mutes it.
-		MainActivity.playSound(delSound,CupApplication.volume);;
+		MainActivity.playSound(delSound,CupApplication.volume);
 		return true;
 	}
 	@Override

@@ -119,12 +119,11 @@ public class HomeLayer extends BaseHomeLayer implements
 
 		cupcakeSprite.setTag(cupcakeTag);
 		cupcakeSprite.setOnMKSpriteTouchListener(this);
-		Texture2D[] textures2 = new Texture2D[16];
-		int size2 = textures2.length;
-		for(int i = 0; i < size2; i++) {
-			textures2[i] = Texture2D.make(cupcakePath + i + ".png");
+		Texture2D[] frames = new Texture2D[16];
+		for(int i = 0; i < frames.length; i++) {
+			frames[i] = Texture2D.make(cupcakePath + i + ".png");
 		}
-		Animation a = new Animation(0, 0.12f, textures2);
+		Animation a = new Animation(0, 0.12f, frames);
 		RepeatForever repeatForever =RepeatForever.make(Animate.make(a));
 		cupcakeSprite.runAction(repeatForever);
 

@@ -73,7 +73,7 @@ public class OperateLayr extends BaseOperateLayer {
 	}
 
 	public PopShopLayer getShopPop() {
-		return shopPop != null ? shopPop : null;
+		return shopPop;
 	}
 	
 	@Override

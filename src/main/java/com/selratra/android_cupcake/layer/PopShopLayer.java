@@ -130,7 +130,7 @@ public class PopShopLayer extends BaseShopLayer implements
 		if (shopAdapter != null)
 			shopAdapter.notifyDataSetChanged();
 
-	};
+	}
 
 	public void setCallback(CloseBtnClick callback) {
 		this.callback = callback;

@@ -25,13 +25,11 @@ import java.util.ArrayList;
 
 /**
  * 添加原材料
+ * <p>
+ * Step 2: the player drags seven ingredients from the pan into the bowl, then stirs until the
+ * mix has shown all three stages.
  */
-
 public class Step2 extends StepLayer {
-	/**
-	 * Step 2: the player drags seven ingredients from the pan into the bowl, then stirs until the
-	 * mix has shown all three stages.
-	 */
 	private WYRect limitRect;
 	private MKSprite bowlSprite;
 	private MKSprite blankSprite;

@@ -129,7 +129,7 @@ public class Step3 extends StepLayer implements MKScrollView.MKOnViewItemClick {
 	}
 
 	public ListAdapter getCupAdapter() {
-		return cupAdapter != null ? cupAdapter : null;
+		return cupAdapter;
 	}
 
 	@Override
@@ -184,15 +184,11 @@ public class Step3 extends StepLayer implements MKScrollView.MKOnViewItemClick {
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
-		boolean result;
-		result = super.onScroll(e1, e2, distanceX, distanceY);
-		return result;
+		return super.onScroll(e1, e2, distanceX, distanceY);
 	}
 
 	@Override
 	public boolean onBack() {
-		boolean b;
-		b = super.onBack();
-		return b;
+		return super.onBack();
 	}
 }
