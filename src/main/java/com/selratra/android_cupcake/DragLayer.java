@@ -39,9 +39,9 @@ public class DragLayer extends BaseLayer implements PopShopLayer.CloseBtnClick{
 	
 	// x/y pairs where a dropped cup is placed, one pair per slot
 	private int[] clickPoints = { 460, 338, 624, 338, 460, 179, 624, 179 };
-	public DragLayer(BaseOperateLayer parent, Step3 stpeLayer, int fIndex) {
+	public DragLayer(BaseOperateLayer parent, Step3 stepLayer, int fIndex) {
 		operateParent = parent;
-		step3 = stpeLayer;
+		step3 = stepLayer;
 		setContentSize(BaseApplication.BASE_WIDTH, BaseApplication.BASE_HEIGHT);
 		setGestureEnabled(true);
 		setTouchEnabled(true);
@@ -170,7 +170,7 @@ public class DragLayer extends BaseLayer implements PopShopLayer.CloseBtnClick{
 	public boolean onBack(){
 		if(shopPop!=null && shopPop.isVisible()){
 			shopPop.setVisible(false);
-			shopPop.mydestory();
+			shopPop.mydestroy();
 			removeChild(shopPop, false);
 			return true;
 		}

@@ -51,7 +51,7 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
 	/**
 	 * Throws if called before createMopubFull or after disposal, since the field is then null.
 	 */
-	public void mInterstitialDetroy() {
+	public void mInterstitialDestroy() {
 		this.interstitialView.destroy();
 
 	}

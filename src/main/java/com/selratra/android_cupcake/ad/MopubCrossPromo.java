@@ -51,7 +51,7 @@ public class MopubCrossPromo implements MoPubInterstitial.InterstitialAdListener
 	/**
 	 * Throws if called before createMopubCross or after disposal, since the field is then null.
 	 */
-	public void mInterstitialDetroy() {
+	public void mInterstitialDestroy() {
 		this.crosspromo.destroy();
 
 	}

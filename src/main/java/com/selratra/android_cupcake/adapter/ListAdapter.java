@@ -43,8 +43,8 @@ public class ListAdapter extends MKBaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int positon) {
-		return positon;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

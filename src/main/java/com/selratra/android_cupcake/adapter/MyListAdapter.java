@@ -18,7 +18,7 @@ public class MyListAdapter extends MKTypeBtnAdapter{
 	/**
 	 * Holds -1 when nothing is selected.
 	 */
-	private int curretPosition = -1;
+	private int currentPosition = -1;
 	private ArrayList<Texture2D> texList_h;
 	public MyListAdapter( ArrayList<Texture2D> texList, ArrayList<Texture2D> texList_h) {
         super(texList);
@@ -42,16 +42,16 @@ public class MyListAdapter extends MKTypeBtnAdapter{
 	 * selection changes.
 	 */
 	public void btn_click(int type){
-		if(curretPosition!=type){
+		if(currentPosition!=type){
 			// The previous selection is restored to its normal texture before the new one is
 			// highlighted.
-			if(curretPosition!=-1)
-				mMKScrollView.nodeCache.get(curretPosition).setTexture(texList.get(curretPosition), null, null, null);
-			if(curretPosition == type)
-				curretPosition = -1;
+			if(currentPosition!=-1)
+				mMKScrollView.nodeCache.get(currentPosition).setTexture(texList.get(currentPosition), null, null, null);
+			if(currentPosition == type)
+				currentPosition = -1;
 			else{
-				curretPosition = type;
-				mMKScrollView.nodeCache.get(curretPosition).setTexture(texList_h.get(curretPosition), null, null, null);
+				currentPosition = type;
+				mMKScrollView.nodeCache.get(currentPosition).setTexture(texList_h.get(currentPosition), null, null, null);
 			}
 			mMKScrollView.onItemClick(type);
 		}
@@ -62,9 +62,9 @@ public class MyListAdapter extends MKTypeBtnAdapter{
 	 * Clears the selection and restores the normal texture, without notifying the scroll view.
 	 */
 	public void click(){
-		if(curretPosition!=-1)
-			mMKScrollView.nodeCache.get(curretPosition).setTexture(texList.get(curretPosition), null, null, null);
-		curretPosition = -1;
+		if(currentPosition!=-1)
+			mMKScrollView.nodeCache.get(currentPosition).setTexture(texList.get(currentPosition), null, null, null);
+		currentPosition = -1;
 	}
 	
 	/**

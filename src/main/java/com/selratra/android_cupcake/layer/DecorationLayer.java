@@ -45,7 +45,7 @@ public class DecorationLayer extends BaseDecorationLayer implements PopShopLayer
 	private Sound soundReset,soundNext,soundSelect,addSound;
 	private WYRect rect;
 	private PopShopLayer shopPop;
-	private Texture2D bgTexture,cupTexure;
+	private Texture2D bgTexture,cupTexture;
 	
 	private ArrayList<Texture2D> cacheList = new ArrayList<Texture2D>();
 	private static final String[] TYPE_BUTTON = {CupApplication.uiPath + "ui02_type_2.png",
@@ -72,7 +72,7 @@ public class DecorationLayer extends BaseDecorationLayer implements PopShopLayer
 	 * Runs once, from the first resume(), because the base-class fields it uses (mListView,
 	 * mGridView, mCategoriesNames) must exist first.
 	 */
-	private void initDecortion() {
+	private void initDecoration() {
 		// Raises bottomLayer to z-order 4, above the plate at 0 and the background at -1.
 		reorderChild(bottomLayer, 4);
 		soundReset = mAudio.newSound("sounds/reset.mp3");
@@ -87,8 +87,8 @@ public class DecorationLayer extends BaseDecorationLayer implements PopShopLayer
 		plateSprite.setPosition(508, 135);
 		addChild(plateSprite,0);
 		
-		cupTexure = mTextureManagerUtil.createTexture("images/cup/cup/cup"+cupIndex+"1.png", null);
-		cupSprite = new MKSprite(cupTexure);
+		cupTexture = mTextureManagerUtil.createTexture("images/cup/cup/cup"+cupIndex+"1.png", null);
+		cupSprite = new MKSprite(cupTexture);
 		addChild(cupSprite);
 		cupSprite.setPosition(508, 220);
 		
@@ -217,7 +217,7 @@ public class DecorationLayer extends BaseDecorationLayer implements PopShopLayer
 		// Returning true marks the key as handled.
 		if(shopPop != null && shopPop.isVisible()){
 			shopPop.setVisible(false);
-			shopPop.mydestory();
+			shopPop.mydestroy();
 			removeChild(shopPop, false);
 		}else{
 			Dialog d = getDialog(null,context.getString(R.string.reset_message), 1);
@@ -239,7 +239,7 @@ public class DecorationLayer extends BaseDecorationLayer implements PopShopLayer
 		// the scene twice.
 		if(isFirst){
 			isFirst = false;
-			initDecortion();
+			initDecoration();
 		}
 		
 		if(gvAdapter != null){
@@ -285,7 +285,7 @@ public class DecorationLayer extends BaseDecorationLayer implements PopShopLayer
 		}else{
 			EatLayer mEatLayer = new EatLayer(eatSpriteContainer
 					, Texture2D.make(CupApplication.uiPath + "eat.png")
-					,cupTexure,bgTexture);
+					,cupTexture,bgTexture);
 			gameScene.addLayer(mEatLayer, false);
 			mEatLayer.setGameScene(gameScene);
 		}
@@ -306,7 +306,7 @@ public class DecorationLayer extends BaseDecorationLayer implements PopShopLayer
 			public void onStop(int id) {
 				EatLayer mEatLayer = new EatLayer(eatSpriteContainer
 						, Texture2D.make(CupApplication.uiPath + "eat.png")
-						,cupTexure,bgTexture);
+						,cupTexture,bgTexture);
 				gameScene.addLayer(mEatLayer, false);
 				mEatLayer.setGameScene(gameScene);
 			}

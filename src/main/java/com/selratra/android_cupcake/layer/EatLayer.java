@@ -36,7 +36,7 @@ public class EatLayer extends BaseEatLayer {
 	private boolean isClick = true;
 	private Button setBtn;
 	
-	public EatLayer(Sprite eatSprite,Texture2D eatShape,Texture2D cupTexure,Texture2D bgTex) {
+	public EatLayer(Sprite eatSprite,Texture2D eatShape,Texture2D cupTexture,Texture2D bgTex) {
 		super(eatSprite, eatShape);
 		
 		// The texture is stored before init(), because init() uses it to build the background.
@@ -49,7 +49,7 @@ public class EatLayer extends BaseEatLayer {
 		plateSprite.setPosition(508, 135);
 		addChild(plateSprite,0);
 		
-		cupSprite = new MKSprite(cupTexure);
+		cupSprite = new MKSprite(cupTexture);
 		addChild(cupSprite,0);
 		cupSprite.setPosition(508, 220);
 		

@@ -236,8 +236,8 @@ public class HomeLayer extends BaseHomeLayer implements
 		// The ad scene is popped first, and the game scene opens 0.2 s later when the delay action
 		// stops.
 		MainActivity.popScene();
-			DelayTime amin = DelayTime.make(0.2f);
-			amin.setCallback(new Action.Callback() {
+			DelayTime delay = DelayTime.make(0.2f);
+			delay.setCallback(new Action.Callback() {
 				
 				@Override
 				public void onUpdate(int arg0, float arg1) {
@@ -255,7 +255,7 @@ public class HomeLayer extends BaseHomeLayer implements
 				public void onStart(int arg0) {
 				}
 			});
-			this.runAction(amin);
+			this.runAction(delay);
 	}
 	
 
@@ -285,7 +285,7 @@ public class HomeLayer extends BaseHomeLayer implements
 		// to exit.
 		if (shopPop != null && shopPop.isVisible()) {
 			shopPop.setVisible(false);
-			shopPop.mydestory();
+			shopPop.mydestroy();
 			removeChild(shopPop, false);
 		} else {
 			dialog = createDialog(1);
@@ -353,8 +353,8 @@ public class HomeLayer extends BaseHomeLayer implements
 	        // After a game, returning here once (isFirst) shows an ad after 0.05 s, under the same
 	        // ad conditions as onStartClicked. isFirst is cleared only when that delay ends.
 	        if (!isResume && InAppBilling.isShowADs() && !MopubLoadingLayer.isShowedLayer && !CupApplication.IS_SHOW_ADS && isFirst) {
-				DelayTime amin = DelayTime.make(0.05f);
-				amin.setCallback(new Action.Callback() {
+				DelayTime delay = DelayTime.make(0.05f);
+				delay.setCallback(new Action.Callback() {
 					
 					@Override
 					public void onUpdate(int arg0, float arg1) {
@@ -370,7 +370,7 @@ public class HomeLayer extends BaseHomeLayer implements
 					public void onStart(int arg0) {
 					}
 				});
-				runAction(amin);
+				runAction(delay);
 	        } 
 	    }
 	@Override

@@ -63,7 +63,7 @@ public class OperateLayr extends BaseOperateLayer {
 		// Back closes an open shop popup first. Otherwise it asks whether to restart.
 		if (shopPop != null && shopPop.isVisible()) {
 			shopPop.setVisible(false);
-			shopPop.mydestory();
+			shopPop.mydestroy();
 			removeChild(shopPop, false);
 		}else{
 			Dialog d = getDialog(null,context.getString(R.string.restart_message), 1);

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Shop popup for the game: a background, a close sprite, a restore button and the inherited shop
- * list. Every texture it loads goes into cacheList, so mydestory can recycle them together.
+ * list. Every texture it loads goes into cacheList, so mydestroy can recycle them together.
  */
 public class PopShopLayer extends BaseShopLayer implements
 		OnMKSpriteTouchListener {
@@ -48,9 +48,9 @@ public class PopShopLayer extends BaseShopLayer implements
 	/** 最背后的背景图 */
 	public MKSprite maxBgSprite;
 	/** 返回键 */
-	public MKSprite colosSprite;
+	public MKSprite closeSprite;
 
-	public static final int COLOSTAG = 100;
+	public static final int CLOSETAG = 100;
 	public static final int BGTAG = 200;
 
 	// 恢复按钮有没被按下过
@@ -71,7 +71,7 @@ public class PopShopLayer extends BaseShopLayer implements
 		String uriId[] = { uiPath + "ui04_pack0.png",
 				uiPath + "ui04_pack1.png", uiPath + "ui04_pack2.png",
 				uiPath + "ui04_pack3.png", };
-		String itmeDisable[] = { uiPath + "ui04_pack0_u.png",
+		String itemDisable[] = { uiPath + "ui04_pack0_u.png",
 				uiPath + "ui04_pack1_u.png", uiPath + "ui04_pack2_u.png",
 				uiPath + "ui04_pack3_u.png", };
 		// 最底层的背景图
@@ -96,17 +96,17 @@ public class PopShopLayer extends BaseShopLayer implements
 		bgSprite.runAction(background_dx);
 
 		// 返回按钮放置的位置
-		colosSprite = new MKSprite(mTextureManagerUtil.createTexture(uiPath
+		closeSprite = new MKSprite(mTextureManagerUtil.createTexture(uiPath
 				+ "ui02_btn_close.png", cacheList));
-		colosSprite.setPosition(580, 415);
-		colosSprite.setTag(COLOSTAG);
-		colosSprite.setOnMKSpriteTouchListener(this);
-		bgSprite.addChild(colosSprite);
+		closeSprite.setPosition(580, 415);
+		closeSprite.setTag(CLOSETAG);
+		closeSprite.setOnMKSpriteTouchListener(this);
+		bgSprite.addChild(closeSprite);
 		// 恢复按钮的放置
-		Sprite restore1 = Sprite.make(mTextureManagerUtil.createTexture(uiPath
+		Sprite restoreSprite = Sprite.make(mTextureManagerUtil.createTexture(uiPath
 				+ "ui02_btn_restore.png", cacheList));
 
-		restoreButton = Button.make(restore1, null, null, null, this,
+		restoreButton = Button.make(restoreSprite, null, null, null, this,
 				"restoreButtonClick");
 
 		restoreButton.setPosition(300, 55);
@@ -117,7 +117,7 @@ public class PopShopLayer extends BaseShopLayer implements
 		removeChild(shopList, false);
 		shopList.setPosition(300, 396);
 		shopList.setSize(515, 310);
-		shopAdapter = new MKShopAdapter(uriId, itmeDisable);
+		shopAdapter = new MKShopAdapter(uriId, itemDisable);
 		shopList.setSpace(-5);
 		shopList.setAdapter(shopAdapter);
 		bgSprite.addChild(shopList);
@@ -181,7 +181,7 @@ public class PopShopLayer extends BaseShopLayer implements
 	public void onClickUpSprite(MKSprite mkSprite, int tag, MotionEvent event) {
 
 		switch (tag) {
-		case COLOSTAG:
+		case CLOSETAG:
 			// Closing calls homelayer.onBack first and then notifies the callback, if one is set.
 			homelayer.onBack();
 			if (callback != null)
@@ -198,7 +198,7 @@ public class PopShopLayer extends BaseShopLayer implements
 	 * Fires the close callback even when the popup was not closed by its button. It then recycles
 	 * this layer's cached textures.
 	 */
-	public void mydestory() {
+	public void mydestroy() {
 		if (callback != null)
 			callback.btnClick();
 		mTextureManagerUtil.recycle(cacheList, false);

@@ -123,10 +123,10 @@ public class Step4 extends StepLayer {
 						flourCount++;
 					}
 					oldCupPosition = i;
-					MKSprite sprite2 = new MKSprite(smallFlour);
-					sprite2.setPosition(centerPoints[i * 2],
+					MKSprite cupFlour = new MKSprite(smallFlour);
+					cupFlour.setPosition(centerPoints[i * 2],
 							centerPoints[i * 2 + 1]);
-					addChild(sprite2, 5);
+					addChild(cupFlour, 5);
 					cupRects.set(i, null);
 					flourDragSprite.runAction(flourScale);
 					MainActivity.playSound(addSound, CupApplication.volume);

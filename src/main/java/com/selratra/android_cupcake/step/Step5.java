@@ -38,7 +38,7 @@ public class Step5 extends StepLayer {
 	private MKSprite ovenSprite;
 	private MKSprite plateSprite;
 	private MKSprite openButton;
-	private MKSprite openButton2;
+	private MKSprite openButtonHighlight;
 	private MKSprite timeSprite;
 	private MKSprite doorSprite;
 	private Texture2D doorOpenTex;
@@ -121,15 +121,15 @@ public class Step5 extends StepLayer {
 		openButton.setOnMKSpriteTouchListener(this);
 		ovenSprite.addChild(openButton);
 
-		openButton2 = new MKSprite(mTextureManagerUtil.createTexture(imagePath
+		openButtonHighlight = new MKSprite(mTextureManagerUtil.createTexture(imagePath
 				+ "oven_buttom_h.png", cacheList));
-		openButton2.setCompleteDown(false);
-		openButton2.setPosition(548, 107);
+		openButtonHighlight.setCompleteDown(false);
+		openButtonHighlight.setPosition(548, 107);
 		// The highlighted copy of the button blinks twice a second until it is pressed.
 		IntervalAction blink = (IntervalAction) Blink.make(1.0f, 2)
 				.autoRelease();
-		openButton2.runActionForever(blink);
-		ovenSprite.addChild(openButton2);
+		openButtonHighlight.runActionForever(blink);
+		ovenSprite.addChild(openButtonHighlight);
 
 		timeSprite = new MKSprite(mTextureManagerUtil.createTexture(imagePath
 				+ "oven_timer.png", cacheList));
@@ -169,9 +169,9 @@ public class Step5 extends StepLayer {
 			break;
 		case openBtnTag:
 			// 关闭闪烁和发光
-			openButton2.setVisible(false);
-			openButton2.stopAllActions();
-			removeChild(openButton2, true);
+			openButtonHighlight.setVisible(false);
+			openButtonHighlight.stopAllActions();
+			removeChild(openButtonHighlight, true);
 			// 播放按钮音效
 			MainActivity.playSound(openSound, CupApplication.volume);
 			// 关闭按钮
