@@ -1,7 +1,7 @@
 package com.selratra.android_cupcake;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.make.framework.app.base.BaseApplication;
@@ -32,10 +32,18 @@ public class StartTest {
 		assertEquals(6, BaseApplication.type_icons.get("icing").size());
 		// Every image the home screen asks for is there.
 		assertEquals(0, ShadowLog.getLogsForTag("WiEngine").size());
-		// The start button bobs and the cupcake's frames turn.
-		float y = play.one("btn_start.png").getPositionY();
+		// The cupcake's frames turn and the start button bobs; how long the icons took to load
+		// sets where both stand, so the test looks at change, not at a given frame or height.
+		String frame = Play.texture(((HomeLayer) play.layer()).getChild(3)).getPath();
 		play.idle(900);
-		assertTrue(play.one("btn_start.png").getPositionY() < y);
-		assertFalse(Play.find(play.scene(), "cupcake3.png").isEmpty() && Play.find(play.scene(), "cupcake7.png").isEmpty());
+		assertTrue(frame.startsWith("images/other/cupcake"));
+		assertNotEquals(frame, Play.texture(((HomeLayer) play.layer()).getChild(3)).getPath());
+		float low = play.one("btn_start.png").getPositionY(), high = low;
+		for (int i = 0; i < 8; i++) {
+			play.idle(450);
+			low = Math.min(low, play.one("btn_start.png").getPositionY());
+			high = Math.max(high, play.one("btn_start.png").getPositionY());
+		}
+		assertTrue(high - low > 10);
 	}
 }
