@@ -159,7 +159,7 @@ public class DecorationLayer extends BaseDecorationLayer implements PopShopLayer
 		
 		// Area that placed decorations are limited to: x from 237 over a width of 565, and the
 		// full height of 480.
-		rect = WYRect.make(237, 0, 565, 480);
+		rect = WYRect.make(237, 0, 565, BaseApplication.BASE_HEIGHT);
 	}
 	
 	@Override
@@ -380,7 +380,7 @@ public class DecorationLayer extends BaseDecorationLayer implements PopShopLayer
 			iceTag ++;
 			// Items start at (10, 480), the top-left, and move over 0.2 s to their place on the
 			// cake.
-			sprite.setPosition(10, 480);
+			sprite.setPosition(10, BaseApplication.BASE_HEIGHT);
 			MoveTo move = MoveTo.make(0.2f, sprite.getPositionX(), sprite.getPositionY(),  510,400);
 			CallFunc end = CallFunc.make(new TargetSelector(this, "moveEnd(String)", new Object[]{"icing"}));
 			sprite.runActionSeq(move,end);
@@ -388,7 +388,7 @@ public class DecorationLayer extends BaseDecorationLayer implements PopShopLayer
 		}else{
 			mGridView.setEnabled(false);
 			MKRectLimitSprite  sprite = new MKRectLimitSprite(mTextureManagerUtil.createTexture(path, null), rect,false);
-			sprite.setPosition( 10, 480);
+			sprite.setPosition( 10, BaseApplication.BASE_HEIGHT);
 			MoveTo move = MoveTo.make(0.2f, sprite.getPositionX(), sprite.getPositionY(), 490,198);
 			
 			CallFunc end = CallFunc.make(new TargetSelector(this, "moveEnd(String)", new Object[]{"other"}));

@@ -60,7 +60,7 @@ public class Step1 extends StepLayer implements MKScrollView.MKOnViewItemClick,
 				InAppBilling.getCategory("flavor"));
 
 		mListView = new MKListView();
-		mListView.setSize(800f, 260f);
+		mListView.setSize(BaseApplication.BASE_WIDTH, 260f);
 		mListView.setAnchor(0, 0);
 		mListView.setRelativeAnchorPoint(true);
 		mListView.setSpace(35);

@@ -123,7 +123,7 @@ public class Step2 extends StepLayer {
 							cacheList), stirLimit, false);
 			// The stir tool starts off screen, 180 units right of x=800. It slides in only after
 			// all seven ingredients are added.
-			stirSprite.setPosition(800 + 180, 240);
+			stirSprite.setPosition(BaseApplication.BASE_WIDTH + 180, 240);
 			stirSprite.setOnMKSpriteTouchListener(this);
 			stirSprite.setTag(stirTag);
 			addChild(stirSprite, 3);

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import com.selratra.android_cupcake.CupApplication;
 import com.selratra.android_cupcake.DragLayer;
 import com.selratra.android_cupcake.adapter.ListAdapter;
+import com.make.framework.app.base.BaseApplication;
 import com.make.framework.app.iap.InAppBilling;
 import com.make.framework.layers.BaseOperateLayer;
 import com.make.framework.layers.StepLayer;
@@ -83,7 +84,7 @@ public class Step3 extends StepLayer implements MKScrollView.MKOnViewItemClick {
 				InAppBilling.getCategory("cup"), dragLayer);
 
 		cupList = new MKListView();
-		cupList.setSize(185, 480);
+		cupList.setSize(185, BaseApplication.BASE_HEIGHT);
 		cupList.setPosition(200, 240);
 		cupList.setVertical(true);
 		cupList.setAnchor(0.5f, 0.5f);

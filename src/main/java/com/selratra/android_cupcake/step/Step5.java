@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import com.selratra.android_cupcake.CupApplication;
 import com.selratra.android_cupcake.MainActivity;
+import com.make.framework.app.base.BaseApplication;
 import com.make.framework.audio.Music;
 import com.make.framework.audio.Sound;
 import com.make.framework.layers.BaseOperateLayer;
@@ -73,7 +74,7 @@ public class Step5 extends StepLayer {
 		addChild(ovenSprite, 1);
 
 		// Keeps the dragged pan inside an 800x470 area.
-		WYRect limitRect = WYRect.make(0, 0, 800, 470);
+		WYRect limitRect = WYRect.make(0, 0, BaseApplication.BASE_WIDTH, 470);
 		plateSprite = new MKRectLimitSprite(mTextureManagerUtil.createTexture(
 				imagePath + "cupcake_pan1.png",
 				cacheList), limitRect, false);
