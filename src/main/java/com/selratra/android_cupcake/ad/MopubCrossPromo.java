@@ -204,11 +204,9 @@ public class MopubCrossPromo implements MoPubInterstitial.InterstitialAdListener
 					crosspromo.show();
 				}
 			});
-			is = true;
 		} else {
 			if (!isInterstitialAdLoading)
 				preloadCrosspromo();
-			is = false;
 		}
 		return is;
 	}
