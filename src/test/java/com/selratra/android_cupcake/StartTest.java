@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.make.framework.app.base.BaseApplication;
 import com.selratra.android_cupcake.layer.HomeLayer;
 import com.selratra.android_cupcake.layer.MyHomeScene;
+import com.wiyun.engine.nodes.Node;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +35,17 @@ public class StartTest {
 		assertEquals(0, ShadowLog.getLogsForTag("WiEngine").size());
 		// The cupcake's frames turn and the start button bobs; how long the icons took to load
 		// sets where both stand, so the test looks at change, not at a given frame or height.
-		String frame = Play.texture(((HomeLayer) play.layer()).getChild(3)).getPath();
+		Node cupcake = ((HomeLayer) play.layer()).getChild(3);
+		String frame = Play.texture(cupcake).getPath();
 		play.idle(900);
 		assertTrue(frame.startsWith("images/other/cupcake"));
-		assertNotEquals(frame, Play.texture(((HomeLayer) play.layer()).getChild(3)).getPath());
-		float low = play.one("btn_start.png").getPositionY(), high = low;
+		assertNotEquals(frame, Play.texture(cupcake).getPath());
+		Node start = play.one("btn_start.png");
+		float low = start.getPositionY(), high = low;
 		for (int i = 0; i < 8; i++) {
 			play.idle(450);
-			low = Math.min(low, play.one("btn_start.png").getPositionY());
-			high = Math.max(high, play.one("btn_start.png").getPositionY());
+			low = Math.min(low, start.getPositionY());
+			high = Math.max(high, start.getPositionY());
 		}
 		assertTrue(high - low > 10);
 	}
